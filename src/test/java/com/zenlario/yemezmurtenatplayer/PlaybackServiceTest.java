@@ -13,7 +13,9 @@ import android.media.MediaPlayer;
 import android.os.IBinder;
 import android.os.RemoteException;
 import com.zenlario.yemezmurtenatplayer.helpers.Song;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.IntStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,5 +98,99 @@ public class PlaybackServiceTest {
         service.openQueue(songs, 3, -1, 0);
         assertEquals(0, service.getSongIndex(PlaybackService.CURRENT));
         assertEquals("Morning", service.getTrackName());
+    }
+
+    // Job 3: move through the queue
+
+    @Test
+    public void movesThroughTheQueueAndGoesOnWhenASongEnds() throws RemoteException {
+        service.openQueue(songs, 0, -1, 0);
+        service.play();
+        assertArrayEquals(new int[] {0, 1, 2}, service.getSongOrder());
+        service.next();
+        service.next();
+        assertEquals(songs[2], service.getCurrentSongId());
+        assertEquals(0, service.getRemainingTracks());
+        service.previous();
+        assertEquals(songs[1], service.getCurrentSongId());
+        assertEquals(songs[0], service.getPreviousSongId());
+        assertEquals(songs[2], service.getNextSongId());
+        idle(4000);
+        assertEquals(songs[2], service.getCurrentSongId());
+        assertTrue(service.isPlaying());
+        idle(500);
+        service.rewind();
+        idle(0);
+        assertEquals(0, service.getPosition());
+        assertTrue(service.isPlaying());
+    }
+
+    @Test
+    public void onlyRepeatAllWrapsAtTheEnds() throws RemoteException {
+        service.openQueue(songs, 2, -1, 0);
+        assertEquals(-1, service.getSongIndex(PlaybackService.NEXT));
+        service.next();
+        assertEquals(2, service.getSongIndex(PlaybackService.CURRENT));
+        service.play();
+        idle(5000);
+        assertFalse(service.isPlaying());
+        assertEquals(2, service.getSongIndex(PlaybackService.CURRENT));
+        service.setRepeatMode(PlaybackService.REPEAT_ALL);
+        service.next();
+        assertEquals(0, service.getSongIndex(PlaybackService.CURRENT));
+        service.previous();
+        assertEquals(2, service.getSongIndex(PlaybackService.CURRENT));
+
+        service.setRepeatMode(PlaybackService.REPEAT_NONE);
+        service.openQueue(songs, 0, -1, 0);
+        service.play();
+        idle(1000);
+        assertEquals(-1, service.getPreviousSongId());
+        service.previous();
+        idle(0);
+        assertEquals(0, service.getSongIndex(PlaybackService.CURRENT));
+        assertEquals(0, service.getPosition());
+        assertTrue(service.isPlaying());
+    }
+
+    @Test
+    public void repeatCurrentPlaysTheSongAgain() throws RemoteException {
+        service.setRepeatMode(PlaybackService.REPEAT_CURRENT);
+        service.openQueue(songs, 0, -1, 0);
+        service.play();
+        idle(3500);
+        assertEquals(songs[0], service.getCurrentSongId());
+        assertTrue(service.isPlaying());
+        assertEquals(500, service.getPosition());
+    }
+
+    @Test
+    public void shuffleOrdersTheQueueAtRandomWithTheCurrentSongFirst() throws RemoteException {
+        long[] many = new long[20];
+        for (int i = 0; i < many.length; i++) {
+            many[i] = songs[i % 3];
+        }
+        service.openQueue(many, 7, -1, 0);
+        service.setShuffleMode(PlaybackService.SHUFFLE_NORMAL);
+        int[] order = service.getSongOrder();
+        assertEquals(7, order[0]);
+        assertEquals(order[1], service.getSongIndex(PlaybackService.NEXT));
+        assertEquals(19, service.getRemainingTracks());
+        Arrays.sort(order);
+        assertArrayEquals(IntStream.range(0, 20).toArray(), order);
+        service.setShuffleMode(PlaybackService.SHUFFLE_NONE);
+        assertArrayEquals(order, service.getSongOrder());
+    }
+
+    @Test
+    public void unknownModesAreIgnored() throws RemoteException {
+        service.openQueue(songs, 1, -1, 0);
+        service.setRepeatMode(PlaybackService.REPEAT_ALL);
+        service.setRepeatMode(3);
+        service.setShuffleMode(2);
+        assertEquals(PlaybackService.REPEAT_ALL, service.getRepeatMode());
+        assertEquals(PlaybackService.SHUFFLE_NONE, service.getShuffleMode());
+        assertEquals(-1, service.getSongIndex(2));
+        assertFalse(service.isSongInQueue(songs[1], 2));
     }
 }
