@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** The jobs of the playback service, each call going Proxy -> onTransact -> PlaybackService. */
 @RunWith(RobolectricTestRunner.class)
@@ -192,5 +193,99 @@ public class PlaybackServiceTest {
         assertEquals(PlaybackService.SHUFFLE_NONE, service.getShuffleMode());
         assertEquals(-1, service.getSongIndex(2));
         assertFalse(service.isSongInQueue(songs[1], 2));
+    }
+
+    // Job 4: edit and look up the queue
+
+    @Test
+    public void editsAndLooksUpTheQueue() throws RemoteException {
+        service.enqueue(new long[] {songs[1]}, 0, -1, -1);
+        assertEquals("Noon", service.getTrackName());
+        service.enqueue(new long[] {songs[2]}, 0, -1, 9);
+        service.enqueue(new long[] {songs[0]}, 0, -1, 0);
+        assertArrayEquals(new long[] {songs[0], songs[1], songs[2]}, service.getQueue());
+        assertEquals(songs[1], service.getCurrentSongId());
+        service.moveQueueItem(2, 0);
+        service.removeQueueItem(1);
+        assertArrayEquals(new long[] {songs[2], songs[1]}, service.getQueue());
+        assertEquals(2, service.getQueueSize());
+        assertEquals(songs[1], service.getSongIdAt(1));
+        assertEquals(0, service.getSongIndexById(songs[2]));
+        assertEquals(-1, service.getSongIndexById(songs[0]));
+        Song song = service.getSongAt(0);
+        assertEquals(songs[2], song.id);
+        assertEquals("Evening", song.title);
+        assertEquals("Last Light", song.albumName);
+        assertEquals("Selam", song.artistName);
+        assertEquals(8, song.albumId);
+        assertEquals("/music/evening.mp3", song.path);
+        assertEquals(5000, song.duration);
+    }
+
+    @Test
+    public void theCurrentSongStaysCurrentThroughMovesAndRemovals() throws RemoteException {
+        service.openQueue(songs, 1, -1, 0);
+        service.moveQueueItem(1, 2);
+        assertEquals(2, service.getSongIndex(PlaybackService.CURRENT));
+        service.moveQueueItem(2, 0);
+        assertEquals(0, service.getSongIndex(PlaybackService.CURRENT));
+        service.moveQueueItem(2, 0);
+        assertEquals(1, service.getSongIndex(PlaybackService.CURRENT));
+        service.removeQueueItem(0);
+        assertEquals(0, service.getSongIndex(PlaybackService.CURRENT));
+        assertEquals(songs[1], service.getCurrentSongId());
+    }
+
+    @Test
+    public void removingTheCurrentSongOpensTheOneInItsPlace() throws RemoteException {
+        service.openQueue(songs, 1, -1, 0);
+        service.play();
+        service.removeQueueItem(1);
+        assertEquals("Evening", service.getTrackName());
+        assertTrue(service.isPlaying());
+        service.removeQueueItem(1);
+        assertEquals("Morning", service.getTrackName());
+        service.removeQueueItem(0);
+        assertEquals(0, service.getQueueSize());
+        assertNull(service.getCurrentSong());
+        assertFalse(service.isPlaying());
+    }
+
+    @Test
+    public void indicesOutOfRangeChangeNothing() throws RemoteException {
+        service.openQueue(songs, 1, -1, 0);
+        service.moveQueueItem(-1, 0);
+        service.moveQueueItem(0, 3);
+        service.removeQueueItem(3);
+        assertArrayEquals(songs, service.getQueue());
+        assertEquals(1, service.getSongIndex(PlaybackService.CURRENT));
+        assertEquals(-1, service.getSongIdAt(3));
+        assertNull(service.getSongAt(-1));
+    }
+
+    @Test
+    public void isSongInQueueLooksBeforeOrAfterTheCurrentSong() throws RemoteException {
+        service.openQueue(new long[] {songs[0], songs[1]}, 1, -1, 0);
+        assertTrue(service.isSongInQueue(songs[0], PlaybackService.PREVIOUS));
+        assertFalse(service.isSongInQueue(songs[0], PlaybackService.NEXT));
+        assertFalse(service.isSongInQueue(songs[1], PlaybackService.PREVIOUS));
+        assertTrue(service.isSongInQueue(songs[1], PlaybackService.CURRENT));
+        assertFalse(service.isSongInQueue(songs[2], PlaybackService.CURRENT));
+        service.moveQueueItem(0, 1);
+        assertTrue(service.isSongInQueue(songs[0], PlaybackService.NEXT));
+    }
+
+    @Test
+    public void openFileOpensTheStoreEntryOrTheBareFile() throws RemoteException {
+        service.openFile("/music/noon.mp3");
+        assertArrayEquals(new long[] {songs[1]}, service.getQueue());
+        assertEquals("Abebe", service.getArtistName());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/download/night.ogg"), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        service.openFile("/download/night.ogg");
+        assertEquals(-1, service.getCurrentSongId());
+        assertEquals("night.ogg", service.getTrackName());
+        assertNull(service.getSongAt(0));
+        service.play();
+        assertTrue(service.isPlaying());
     }
 }
