@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.IBinder;
 import android.os.RemoteException;
+import android.os.SystemClock;
 import com.zenlario.yemezmurtenatplayer.helpers.Song;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.IntStream;
@@ -287,5 +289,87 @@ public class PlaybackServiceTest {
         assertNull(service.getSongAt(0));
         service.play();
         assertTrue(service.isPlaying());
+    }
+
+    // Job 5: time and sound
+
+    @Test
+    public void tellsTimeAndSoundOfTheCurrentSong() throws RemoteException {
+        service.openQueue(songs, 0, -1, 0);
+        service.play();
+        service.seekTo(1000);
+        idle(0);
+        idle(500);
+        assertEquals(1500, service.getPosition());
+        assertEquals(3000, service.getDurationMillis());
+        assertEquals(3, service.getDuration());
+        assertEquals(3000, service.getBufferedPosition());
+        assertEquals(1500, service.getTrackPosition(50, 100));
+        assertEquals(44100, service.getSampleRate());
+        assertEquals(2, service.getChannelCount());
+        assertEquals(0, service.getErrorCode());
+    }
+
+    @Test
+    public void timesAreZeroWithNothingOpen() throws RemoteException {
+        service.seekTo(1000);
+        assertEquals(0, service.getPosition());
+        assertEquals(0, service.getDuration());
+        assertEquals(0, service.getDurationMillis());
+        assertEquals(0, service.getBufferedPosition());
+        assertEquals(0, service.getTrackPosition(50, 100));
+        assertEquals(0, service.getPositionAtTime(SystemClock.elapsedRealtime() + 1000));
+        assertEquals(0, service.getSampleRate());
+        assertEquals(0, service.getChannelCount());
+    }
+
+    @Test
+    public void trackPositionStaysWithinTheSong() throws RemoteException {
+        service.openQueue(songs, 0, -1, 0);
+        assertEquals(0, service.getTrackPosition(-10, 100));
+        assertEquals(3000, service.getTrackPosition(200, 100));
+        assertEquals(0, service.getTrackPosition(50, 0));
+    }
+
+    @Test
+    public void positionAtTimeRunsOnOnlyWhilePlaying() throws RemoteException {
+        service.openQueue(songs, 0, -1, 0);
+        service.play();
+        idle(500);
+        long now = SystemClock.elapsedRealtime();
+        assertEquals(1500, service.getPositionAtTime(now + 1000));
+        assertEquals(3000, service.getPositionAtTime(now + 9000));
+        service.pause();
+        assertEquals(500, service.getPositionAtTime(now + 1000));
+    }
+
+    @Test
+    public void muteLastsAcrossSongs() throws RemoteException {
+        service.openQueue(songs, 0, -1, 0);
+        assertEquals(1f, shadowOf(player).getLeftVolume(), 0f);
+        service.setMuted(true);
+        service.next();
+        assertEquals(0f, shadowOf(player).getLeftVolume(), 0f);
+        service.setMuted(false);
+        assertEquals(1f, shadowOf(player).getRightVolume(), 0f);
+    }
+
+    @Test
+    public void errorCodeTellsWhyNothingPlays() throws RemoteException {
+        long broken = PlaybackExample.addSong("Static", "Noise", "Nobody", 9, "/music/broken.mp3", 1000);
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/music/broken.mp3"), new IOException("unreadable"));
+        service.openQueue(new long[] {broken, songs[0]}, 0, -1, 0);
+        service.play();
+        assertEquals(MediaPlayer.MEDIA_ERROR_IO, service.getErrorCode());
+        assertFalse(service.isPlaying());
+        service.next();
+        assertEquals(0, service.getErrorCode());
+        shadowOf(player).getMediaInfo().scheduleErrorAtOffset(500, MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
+        idle(1000);
+        assertEquals(MediaPlayer.MEDIA_ERROR_SERVER_DIED, service.getErrorCode());
+        assertFalse(service.isPlaying());
+        service.play();
+        assertTrue(service.isPlaying());
+        assertEquals(0, service.getErrorCode());
     }
 }
