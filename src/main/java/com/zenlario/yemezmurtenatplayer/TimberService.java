@@ -534,40 +534,40 @@ public interface TimberService extends IInterface {
                 // Every Proxy method obtains two pooled parcels, one for the request and one for
                 // the reply, and recycles both in finally so they go back to the pool even when
                 // transact or readException throws.
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
                     // The interface token must be written first; the Stub's enforceInterface
                     // rejects the parcel otherwise.
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
                     // Flag 0 makes this a blocking two-way call, so the caller waits for the
                     // service and gets any exception it threw.
-                    this.remote.transact(43, localParcel1, localParcel2, 0);
+                    this.remote.transact(43, _data, _reply, 0);
                     // readException rethrows an exception the service reported, so the result is
                     // read only when the call succeeded.
-                    localParcel2.readException();
-                    int result = localParcel2.readInt();
+                    _reply.readException();
+                    int result = _reply.readInt();
                     return result;
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             public int getShuffleMode() throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    this.remote.transact(44, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
-                    int result = localParcel2.readInt();
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    this.remote.transact(44, _data, _reply, 0);
+                    _reply.readException();
+                    int result = _reply.readInt();
                     return result;
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
@@ -575,19 +575,19 @@ public interface TimberService extends IInterface {
              * The argument goes out as a long and the answer comes back as a long under code 25.
              */
             public long getPositionAtTime(long position) throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    localParcel1.writeLong(position);
-                    this.remote.transact(25, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
-                    long result = localParcel2.readLong();
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    _data.writeLong(position);
+                    this.remote.transact(25, _data, _reply, 0);
+                    _reply.readException();
+                    long result = _reply.readLong();
                     return result;
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
@@ -596,32 +596,32 @@ public interface TimberService extends IInterface {
              * here as an exception.
              */
             public void play() throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    this.remote.transact(3, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    this.remote.transact(3, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
 
             }
 
             public void setRepeatMode(int repeatMode) throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    localParcel1.writeInt(repeatMode);
-                    this.remote.transact(9, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    _data.writeInt(repeatMode);
+                    this.remote.transact(9, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
@@ -630,18 +630,18 @@ public interface TimberService extends IInterface {
              * that order.
              */
             public void moveQueueItem(int oldPosition, int newPosition) throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    localParcel1.writeInt(oldPosition);
-                    localParcel1.writeInt(newPosition);
-                    this.remote.transact(12, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    _data.writeInt(oldPosition);
+                    _data.writeInt(newPosition);
+                    this.remote.transact(12, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
 
             }
@@ -650,17 +650,17 @@ public interface TimberService extends IInterface {
              * The path is written with writeString, so null is carried across as null.
              */
             public void openFile(String pathName) throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    localParcel1.writeString(pathName);
-                    this.remote.transact(1, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    _data.writeString(pathName);
+                    this.remote.transact(1, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
@@ -668,17 +668,17 @@ public interface TimberService extends IInterface {
              * Sent as 1 or 0; the Stub treats any nonzero value as true.
              */
             public void setMuted(boolean mute) throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    localParcel1.writeInt(mute ? 1 : 0);
-                    this.remote.transact(6, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    _data.writeInt(mute ? 1 : 0);
+                    this.remote.transact(6, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
 
             }
@@ -790,17 +790,17 @@ public interface TimberService extends IInterface {
             }
 
             public void seekTo(long position) throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    localParcel1.writeLong(position);
-                    this.remote.transact(26, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    _data.writeLong(position);
+                    this.remote.transact(26, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
 
             }
@@ -846,64 +846,64 @@ public interface TimberService extends IInterface {
             }
 
             public void stop() throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    this.remote.transact(5, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    this.remote.transact(5, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
 
             }
 
             public void removeQueueItem(int which) throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    localParcel1.writeInt(which);
-                    this.remote.transact(11, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    _data.writeInt(which);
+                    this.remote.transact(11, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
 
             }
 
             public long getSongIdAt(int position) throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    localParcel1.writeInt(position);
-                    this.remote.transact(17, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
-                    long result = localParcel2.readLong();
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    _data.writeInt(position);
+                    this.remote.transact(17, _data, _reply, 0);
+                    _reply.readException();
+                    long result = _reply.readLong();
                     return result;
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             public void next() throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    this.remote.transact(7, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    this.remote.transact(7, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
 
             }
@@ -912,33 +912,33 @@ public interface TimberService extends IInterface {
              * The int sent under code 20 is the value the interface calls mode.
              */
             public int getSongIndex(int id) throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    localParcel1.writeInt(id);
-                    this.remote.transact(20, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
-                    int result = localParcel2.readInt();
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    _data.writeInt(id);
+                    this.remote.transact(20, _data, _reply, 0);
+                    _reply.readException();
+                    int result = _reply.readInt();
                     return result;
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             public void previous() throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    this.remote.transact(13, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    this.remote.transact(13, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
 
             }
@@ -975,33 +975,33 @@ public interface TimberService extends IInterface {
             }
 
             public void rewind() throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    this.remote.transact(14, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    this.remote.transact(14, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
 
             }
 
             public boolean isPlaying() throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    this.remote.transact(15, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
-                    boolean result = localParcel2.readInt() != 0;
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    this.remote.transact(15, _data, _reply, 0);
+                    _reply.readException();
+                    boolean result = _reply.readInt() != 0;
                     return result;
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
@@ -1009,38 +1009,38 @@ public interface TimberService extends IInterface {
              * May return null when the service sent a null array.
              */
             public long[] getQueue() throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    this.remote.transact(16, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    this.remote.transact(16, _data, _reply, 0);
+                    _reply.readException();
 
                     // createLongArray reads the length and then the elements, the format
                     // writeLongArray produced on the service side.
-                    long[] result = localParcel2.createLongArray();
+                    long[] result = _reply.createLongArray();
                     return result;
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             public int getQueueSize() throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    this.remote.transact(18, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    this.remote.transact(18, _data, _reply, 0);
+                    _reply.readException();
 
-                    int result = localParcel2.readInt();
+                    int result = _reply.readInt();
                     return result;
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
@@ -1061,18 +1061,18 @@ public interface TimberService extends IInterface {
             }
 
             public int getErrorCode() throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    this.remote.transact(21, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
-                    int result = localParcel2.readInt();
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    this.remote.transact(21, _data, _reply, 0);
+                    _reply.readException();
+                    int result = _reply.readInt();
                     return result;
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
@@ -1080,69 +1080,69 @@ public interface TimberService extends IInterface {
              * May return null when the service sent a null array.
              */
             public int[] getSongOrder() throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    this.remote.transact(22, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    this.remote.transact(22, _data, _reply, 0);
+                    _reply.readException();
 
-                    int[] result = localParcel2.createIntArray();
+                    int[] result = _reply.createIntArray();
                     return result;
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             public long getCurrentSongId() throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    this.remote.transact(23, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    this.remote.transact(23, _data, _reply, 0);
+                    _reply.readException();
 
-                    long result = localParcel2.readLong();
+                    long result = _reply.readLong();
                     return result;
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             public long getNextSongId() throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    this.remote.transact(24, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    this.remote.transact(24, _data, _reply, 0);
+                    _reply.readException();
 
-                    long result = localParcel2.readLong();
+                    long result = _reply.readLong();
                     return result;
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             public long getPreviousSongId() throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    this.remote.transact(27, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
-                    long result = localParcel2.readLong();
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    this.remote.transact(27, _data, _reply, 0);
+                    _reply.readException();
+                    long result = _reply.readLong();
                     return result;
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
@@ -1150,55 +1150,55 @@ public interface TimberService extends IInterface {
              * Same presence-flag handling as getSongAt: null when the service has no current song.
              */
             public Song getCurrentSong() throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    this.remote.transact(28, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    this.remote.transact(28, _data, _reply, 0);
+                    _reply.readException();
 
                     Song result;
-                    if (localParcel2.readInt() != 0)
-                        result = (Song) Song.CREATOR.createFromParcel(localParcel2);
+                    if (_reply.readInt() != 0)
+                        result = (Song) Song.CREATOR.createFromParcel(_reply);
                     else {
                         result = null;
                     }
                     return result;
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             public long getDuration() throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    this.remote.transact(30, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
-                    long result = localParcel2.readLong();
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    this.remote.transact(30, _data, _reply, 0);
+                    _reply.readException();
+                    long result = _reply.readLong();
                     return result;
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             public long getPosition() throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    this.remote.transact(31, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
-                    long result = localParcel2.readLong();
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    this.remote.transact(31, _data, _reply, 0);
+                    _reply.readException();
+                    long result = _reply.readLong();
                     return result;
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
@@ -1237,18 +1237,18 @@ public interface TimberService extends IInterface {
              * May return null, since writeString and readString pass null through.
              */
             public String getTrackName() throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    this.remote.transact(34, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
-                    String result = localParcel2.readString();
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    this.remote.transact(34, _data, _reply, 0);
+                    _reply.readException();
+                    String result = _reply.readString();
                     return result;
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
@@ -1269,66 +1269,66 @@ public interface TimberService extends IInterface {
             }
 
             public String getArtistName() throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    this.remote.transact(36, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
-                    String result = localParcel2.readString();
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    this.remote.transact(36, _data, _reply, 0);
+                    _reply.readException();
+                    String result = _reply.readString();
                     return result;
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             public String getAlbumArtPath() throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    this.remote.transact(37, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
-                    String result = localParcel2.readString();
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    this.remote.transact(37, _data, _reply, 0);
+                    _reply.readException();
+                    String result = _reply.readString();
                     return result;
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             public int getSampleRate() throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    this.remote.transact(38, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
-                    int result = localParcel2.readInt();
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    this.remote.transact(38, _data, _reply, 0);
+                    _reply.readException();
+                    int result = _reply.readInt();
                     return result;
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             public int getChannelCount() throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 try {
-                    localParcel1.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    this.remote.transact(42, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
-                    int result = localParcel2.readInt();
+                    _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
+                    this.remote.transact(42, _data, _reply, 0);
+                    _reply.readException();
+                    int result = _reply.readInt();
                     return result;
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
         }
