@@ -159,11 +159,11 @@ public interface TimberService extends IInterface {
                     // Wire order for this call is long array, int, long, int. The Proxy for code 2
                     // writes its arguments in that same order, so the int read first is whatever
                     // the caller passed as its second argument.
-                    long[] createLongArray = data.createLongArray();
-                    int iParam1 = data.readInt();
-                    long iParam2 = data.readLong();
-                    int iParam3 = data.readInt();
-                    this.enqueue(createLongArray, iParam1, iParam2, iParam3);
+                    long[] list = data.createLongArray();
+                    int type = data.readInt();
+                    long sourceId = data.readLong();
+                    int position = data.readInt();
+                    this.enqueue(list, type, sourceId, position);
                     reply.writeNoException();
                     return true;
                 }
@@ -189,8 +189,7 @@ public interface TimberService extends IInterface {
                     data.enforceInterface("com.zenlario.yemezmurtenatplayer.ITimberService");
                     // Booleans travel as ints; any nonzero value is read as true, matching the 1
                     // or 0 written by the Proxy.
-                    boolean bParam1 = data.readInt() != 0;
-                    this.setMuted(bParam1);
+                    this.setMuted(data.readInt() != 0);
                     reply.writeNoException();
                     return true;
                 }
@@ -204,40 +203,37 @@ public interface TimberService extends IInterface {
                     data.enforceInterface("com.zenlario.yemezmurtenatplayer.ITimberService");
                     // Same layout as code 2: long array, int, long, int, matching the Proxy for
                     // code 8.
-                    long[] createLongArray_ = data.createLongArray();
-                    int iParam1_ = data.readInt();
-                    long iParam2_ = data.readLong();
-                    int iParam3_ = data.readInt();
-                    this.openQueue(createLongArray_, iParam1_, iParam2_, iParam3_);
+                    long[] list = data.createLongArray();
+                    int position = data.readInt();
+                    long sourceId = data.readLong();
+                    int sourceType = data.readInt();
+                    this.openQueue(list, position, sourceId, sourceType);
                     reply.writeNoException();
                     return true;
                 }
                 case 9: {
                     data.enforceInterface("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    int iParam1 = data.readInt();
-                    this.setRepeatMode(iParam1);
+                    this.setRepeatMode(data.readInt());
                     reply.writeNoException();
                     return true;
                 }
                 case 10: {
                     data.enforceInterface("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    int iParam1 = data.readInt();
-                    this.setShuffleMode(iParam1);
+                    this.setShuffleMode(data.readInt());
                     reply.writeNoException();
                     return true;
                 }
                 case 11: {
                     data.enforceInterface("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    int iParam1 = data.readInt();
-                    this.removeQueueItem(iParam1);
+                    this.removeQueueItem(data.readInt());
                     reply.writeNoException();
                     return true;
                 }
                 case 12: {
                     data.enforceInterface("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    int iParam1 = data.readInt();
-                    int iParam2 = data.readInt();
-                    this.moveQueueItem(iParam1, iParam2);
+                    int from = data.readInt();
+                    int to = data.readInt();
+                    this.moveQueueItem(from, to);
                     reply.writeNoException();
                     return true;
                 }
@@ -255,28 +251,27 @@ public interface TimberService extends IInterface {
                 }
                 case 15: {
                     data.enforceInterface("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    boolean bResult = this.isPlaying();
+                    boolean result = this.isPlaying();
                     reply.writeNoException();
                     // The boolean goes back as 1 or 0 because the Proxy reads an int and compares
                     // it with zero.
-                    reply.writeInt(bResult ? 1 : 0);
+                    reply.writeInt(result ? 1 : 0);
                     return true;
                 }
                 case 16: {
                     data.enforceInterface("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    long[] lResult = this.getQueue();
+                    long[] result = this.getQueue();
                     reply.writeNoException();
                     // A null queue is written as a null array and comes back to the Proxy as null
                     // from createLongArray rather than as an empty array.
-                    reply.writeLongArray(lResult);
+                    reply.writeLongArray(result);
                     return true;
                 }
                 case 17: {
                     data.enforceInterface("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    int iParam1 = data.readInt();
-                    long lResult = this.getSongIdAt(iParam1);
+                    long result = this.getSongIdAt(data.readInt());
                     reply.writeNoException();
-                    reply.writeLong(lResult);
+                    reply.writeLong(result);
                     return true;
                 }
                 case 18: {
@@ -295,8 +290,7 @@ public interface TimberService extends IInterface {
                 }
                 case 20: {
                     data.enforceInterface("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    int iParam1 = data.readInt();
-                    int result = this.getSongIndex(iParam1);
+                    int result = this.getSongIndex(data.readInt());
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
@@ -334,16 +328,14 @@ public interface TimberService extends IInterface {
                     data.enforceInterface("com.zenlario.yemezmurtenatplayer.ITimberService");
                     // Only one long is read here, matching the single long the Proxy writes for
                     // getPositionAtTime.
-                    long lParam2 = data.readLong();
-                    long lResult = this.getPositionAtTime(lParam2);
+                    long result = this.getPositionAtTime(data.readLong());
                     reply.writeNoException();
-                    reply.writeLong(lResult);
+                    reply.writeLong(result);
                     return true;
                 }
                 case 26: {
                     data.enforceInterface("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    long lParam1 = data.readLong();
-                    this.seekTo(lParam1);
+                    this.seekTo(data.readLong());
                     reply.writeNoException();
                     return true;
                 }
@@ -373,8 +365,7 @@ public interface TimberService extends IInterface {
                 }
                 case 29: {
                     data.enforceInterface("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    int iParam1 = data.readInt();
-                    Song result = this.getSongAt(iParam1);
+                    Song result = this.getSongAt(data.readInt());
                     reply.writeNoException();
                     // Same presence flag as code 28, so a missing song at the given index reaches
                     // the caller as null.
@@ -454,17 +445,16 @@ public interface TimberService extends IInterface {
                 case 39: {
                     data.enforceInterface("com.zenlario.yemezmurtenatplayer.ITimberService");
                     // Two ints, read in the order the Proxy writes position then duration.
-                    int iParam1 = data.readInt();
-                    int iParam2 = data.readInt();
-                    int result = this.getTrackPosition(iParam1, iParam2);
+                    int position = data.readInt();
+                    int duration = data.readInt();
+                    int result = this.getTrackPosition(position, duration);
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
                 }
                 case 40: {
                     data.enforceInterface("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    long lParam1 = data.readLong();
-                    int result = this.getSongIndexById(lParam1);
+                    int result = this.getSongIndexById(data.readLong());
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
@@ -473,11 +463,11 @@ public interface TimberService extends IInterface {
                     data.enforceInterface("com.zenlario.yemezmurtenatplayer.ITimberService");
                     // The long id is read before the int, matching the Proxy's write order for
                     // isSongInQueue.
-                    long lParam1 = data.readLong();
-                    int iParam2 = data.readInt();
-                    boolean bResult = this.isSongInQueue(lParam1, iParam2);
+                    long id = data.readLong();
+                    int mode = data.readInt();
+                    boolean result = this.isSongInQueue(id, mode);
                     reply.writeNoException();
-                    reply.writeInt(bResult ? 1 : 0);
+                    reply.writeInt(result ? 1 : 0);
                     return true;
                 }
                 case 42: {
