@@ -537,8 +537,7 @@ public interface TimberService extends IInterface {
                     // readException rethrows an exception the service reported, so the result is
                     // read only when the call succeeded.
                     _reply.readException();
-                    int result = _reply.readInt();
-                    return result;
+                    return _reply.readInt();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -553,8 +552,7 @@ public interface TimberService extends IInterface {
                     _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
                     this.remote.transact(44, _data, _reply, 0);
                     _reply.readException();
-                    int result = _reply.readInt();
-                    return result;
+                    return _reply.readInt();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -573,8 +571,7 @@ public interface TimberService extends IInterface {
                     _data.writeLong(position);
                     this.remote.transact(25, _data, _reply, 0);
                     _reply.readException();
-                    long result = _reply.readLong();
-                    return result;
+                    return _reply.readLong();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -712,8 +709,7 @@ public interface TimberService extends IInterface {
                     this.remote.transact(41, _data, _reply, 0);
                     _reply.readException();
                     // The service answers 1 or 0; any nonzero int means true.
-                    boolean result = _reply.readInt() != 0;
-                    return result;
+                    return _reply.readInt() != 0;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -740,8 +736,7 @@ public interface TimberService extends IInterface {
                     _data.writeInt(duration);
                     this.remote.transact(39, _data, _reply, 0);
                     _reply.readException();
-                    int result = _reply.readInt();
-                    return result;
+                    return _reply.readInt();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -827,8 +822,7 @@ public interface TimberService extends IInterface {
                     _data.writeLong(songId);
                     this.remote.transact(40, _data, _reply, 0);
                     _reply.readException();
-                    int result = _reply.readInt();
-                    return result;
+                    return _reply.readInt();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -875,8 +869,7 @@ public interface TimberService extends IInterface {
                     _data.writeInt(position);
                     this.remote.transact(17, _data, _reply, 0);
                     _reply.readException();
-                    long result = _reply.readLong();
-                    return result;
+                    return _reply.readLong();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -910,8 +903,7 @@ public interface TimberService extends IInterface {
                     _data.writeInt(id);
                     this.remote.transact(20, _data, _reply, 0);
                     _reply.readException();
-                    int result = _reply.readInt();
-                    return result;
+                    return _reply.readInt();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -951,7 +943,7 @@ public interface TimberService extends IInterface {
                     if (_reply.readInt() != 0) {
                         // Song.CREATOR must read exactly the fields Song.writeToParcel writes on
                         // the service side, or the reply is misread.
-                        result = (Song) Song.CREATOR.createFromParcel(_reply);
+                        result = Song.CREATOR.createFromParcel(_reply);
                     } else {
                         // A zero flag means the service returned no song for that index.
                         result = null;
@@ -987,8 +979,7 @@ public interface TimberService extends IInterface {
                     _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
                     this.remote.transact(15, _data, _reply, 0);
                     _reply.readException();
-                    boolean result = _reply.readInt() != 0;
-                    return result;
+                    return _reply.readInt() != 0;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1009,8 +1000,7 @@ public interface TimberService extends IInterface {
 
                     // createLongArray reads the length and then the elements, the format
                     // writeLongArray produced on the service side.
-                    long[] result = _reply.createLongArray();
-                    return result;
+                    return _reply.createLongArray();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1026,8 +1016,7 @@ public interface TimberService extends IInterface {
                     this.remote.transact(18, _data, _reply, 0);
                     _reply.readException();
 
-                    int result = _reply.readInt();
-                    return result;
+                    return _reply.readInt();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1042,8 +1031,7 @@ public interface TimberService extends IInterface {
                     _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
                     this.remote.transact(19, _data, _reply, 0);
                     _reply.readException();
-                    int result = _reply.readInt();
-                    return result;
+                    return _reply.readInt();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1058,8 +1046,7 @@ public interface TimberService extends IInterface {
                     _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
                     this.remote.transact(21, _data, _reply, 0);
                     _reply.readException();
-                    int result = _reply.readInt();
-                    return result;
+                    return _reply.readInt();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1078,8 +1065,7 @@ public interface TimberService extends IInterface {
                     this.remote.transact(22, _data, _reply, 0);
                     _reply.readException();
 
-                    int[] result = _reply.createIntArray();
-                    return result;
+                    return _reply.createIntArray();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1095,8 +1081,7 @@ public interface TimberService extends IInterface {
                     this.remote.transact(23, _data, _reply, 0);
                     _reply.readException();
 
-                    long result = _reply.readLong();
-                    return result;
+                    return _reply.readLong();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1112,8 +1097,7 @@ public interface TimberService extends IInterface {
                     this.remote.transact(24, _data, _reply, 0);
                     _reply.readException();
 
-                    long result = _reply.readLong();
-                    return result;
+                    return _reply.readLong();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1128,8 +1112,7 @@ public interface TimberService extends IInterface {
                     _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
                     this.remote.transact(27, _data, _reply, 0);
                     _reply.readException();
-                    long result = _reply.readLong();
-                    return result;
+                    return _reply.readLong();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1150,7 +1133,7 @@ public interface TimberService extends IInterface {
 
                     Song result;
                     if (_reply.readInt() != 0)
-                        result = (Song) Song.CREATOR.createFromParcel(_reply);
+                        result = Song.CREATOR.createFromParcel(_reply);
                     else {
                         result = null;
                     }
@@ -1169,8 +1152,7 @@ public interface TimberService extends IInterface {
                     _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
                     this.remote.transact(30, _data, _reply, 0);
                     _reply.readException();
-                    long result = _reply.readLong();
-                    return result;
+                    return _reply.readLong();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1184,8 +1166,7 @@ public interface TimberService extends IInterface {
                     _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
                     this.remote.transact(31, _data, _reply, 0);
                     _reply.readException();
-                    long result = _reply.readLong();
-                    return result;
+                    return _reply.readLong();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1199,8 +1180,7 @@ public interface TimberService extends IInterface {
                     _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
                     this.remote.transact(32, _data, _reply, 0);
                     _reply.readException();
-                    long result = _reply.readLong();
-                    return result;
+                    return _reply.readLong();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1215,8 +1195,7 @@ public interface TimberService extends IInterface {
                     _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
                     this.remote.transact(33, _data, _reply, 0);
                     _reply.readException();
-                    long result = _reply.readLong();
-                    return result;
+                    return _reply.readLong();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1234,8 +1213,7 @@ public interface TimberService extends IInterface {
                     _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
                     this.remote.transact(34, _data, _reply, 0);
                     _reply.readException();
-                    String result = _reply.readString();
-                    return result;
+                    return _reply.readString();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1250,8 +1228,7 @@ public interface TimberService extends IInterface {
                     _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
                     this.remote.transact(35, _data, _reply, 0);
                     _reply.readException();
-                    String result = _reply.readString();
-                    return result;
+                    return _reply.readString();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1266,8 +1243,7 @@ public interface TimberService extends IInterface {
                     _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
                     this.remote.transact(36, _data, _reply, 0);
                     _reply.readException();
-                    String result = _reply.readString();
-                    return result;
+                    return _reply.readString();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1282,8 +1258,7 @@ public interface TimberService extends IInterface {
                     _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
                     this.remote.transact(37, _data, _reply, 0);
                     _reply.readException();
-                    String result = _reply.readString();
-                    return result;
+                    return _reply.readString();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1298,8 +1273,7 @@ public interface TimberService extends IInterface {
                     _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
                     this.remote.transact(38, _data, _reply, 0);
                     _reply.readException();
-                    int result = _reply.readInt();
-                    return result;
+                    return _reply.readInt();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1314,8 +1288,7 @@ public interface TimberService extends IInterface {
                     _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
                     this.remote.transact(42, _data, _reply, 0);
                     _reply.readException();
-                    int result = _reply.readInt();
-                    return result;
+                    return _reply.readInt();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
