@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 import com.zenlario.yemezmurtenatplayer.helpers.Song;
 
@@ -355,9 +356,7 @@ public interface TimberService extends IInterface {
                     // creator.
                     if (result != null) {
                         reply.writeInt(1);
-                        // The flag value 1 passed here is the parcelable write flag for return
-                        // values, as used in generated binder code.
-                        result.writeToParcel(reply, 1);
+                        result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -371,7 +370,7 @@ public interface TimberService extends IInterface {
                     // the caller as null.
                     if (result != null) {
                         reply.writeInt(1);
-                        result.writeToParcel(reply, 1);
+                        result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
