@@ -670,20 +670,19 @@ public interface TimberService extends IInterface {
             }
 
             /**
-             * Writes list, position, sourceId, sourceType in that order under code 2. The Stub
-             * hands them to enqueue in the same slot order, so the second and fourth values land
-             * in the parameters the interface names type and position.
+             * Writes list, type, sourceId, position in that order under code 2, the order the Stub
+             * reads them back and hands them to enqueue.
              */
-            public void enqueue(long[] list, int position, long sourceId, int sourceType) throws RemoteException {
+            public void enqueue(long[] list, int type, long sourceId, int position) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
 
                 try {
                     _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
                     _data.writeLongArray(list);
-                    _data.writeInt(position);
+                    _data.writeInt(type);
                     _data.writeLong(sourceId);
-                    _data.writeInt(sourceType);
+                    _data.writeInt(position);
                     this.remote.transact(2, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -694,17 +693,17 @@ public interface TimberService extends IInterface {
             }
 
             /**
-             * The id is written as a long and the second value as an int, the order the Stub reads
-             * for code 41.
+             * The id is written as a long and the mode as an int, the order the Stub reads for
+             * code 41.
              */
-            public boolean isSongInQueue(long songId, int sourceId) throws RemoteException {
+            public boolean isSongInQueue(long id, int mode) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
 
                 try {
                     _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    _data.writeLong(songId);
-                    _data.writeInt(sourceId);
+                    _data.writeLong(id);
+                    _data.writeInt(mode);
                     this.remote.transact(41, _data, _reply, 0);
                     _reply.readException();
                     // The service answers 1 or 0; any nonzero int means true.
@@ -891,15 +890,15 @@ public interface TimberService extends IInterface {
             }
 
             /**
-             * The int sent under code 20 is the value the interface calls mode.
+             * The mode goes out as an int under code 20 and the queue index comes back as an int.
              */
-            public int getSongIndex(int id) throws RemoteException {
+            public int getSongIndex(int mode) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
 
                 try {
                     _data.writeInterfaceToken("com.zenlario.yemezmurtenatplayer.ITimberService");
-                    _data.writeInt(id);
+                    _data.writeInt(mode);
                     this.remote.transact(20, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readInt();
