@@ -123,12 +123,12 @@ public interface TimberService extends IInterface {
             if (iBinder == null) {
                 return null;
             }
-            IInterface queryLocalInterface = iBinder.queryLocalInterface("com.zenlario.yemezmurtenatplayer.ITimberService");
+            IInterface localInterface = iBinder.queryLocalInterface("com.zenlario.yemezmurtenatplayer.ITimberService");
             // A local object implementing TimberService is returned directly, so same-process
             // callers skip parceling entirely and get plain method calls with no RemoteException
             // from the transport.
-            if (queryLocalInterface != null && queryLocalInterface instanceof TimberService) {
-                return (TimberService) queryLocalInterface;
+            if (localInterface != null && localInterface instanceof TimberService) {
+                return (TimberService) localInterface;
             }
             // Any other binder is wrapped in a Proxy, which turns every call into a transaction
             // against the remote side.
@@ -506,7 +506,7 @@ public interface TimberService extends IInterface {
          * On the service side the binder is the Stub itself.
          */
         public IBinder asBinder() {
-            return Stub.this;
+            return this;
         }
 
         private static class Proxy implements TimberService {
